@@ -81,7 +81,7 @@ public class DefaultDataRepository implements DataRepository {
 
         // The word is percent-encoded so spaces and symbols survive in the query. Language codes
         // are inserted as they are.
-        String url = String.format("https://translation.googleapis.com/language/translate/v2?q=%s&target=%s&source=%s&key=%s",
+        String url = String.format(System.getProperty("translation.host", "https://translation.googleapis.com") + "/language/translate/v2?q=%s&target=%s&source=%s&key=%s",
                 Uri.encode(word), languageResult.getLanguage(), languageSource.getLanguage(), "YOUR_API_KEY");
         //запрос в сеть
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
@@ -188,7 +188,7 @@ public class DefaultDataRepository implements DataRepository {
                 Utils.getStringImage(Utils.resizeBitmap(bitmap, 1280)), type);
         try {
             JSONObject jsonRequest = new JSONObject(request);
-            String url = String.format("https://vision.googleapis.com/v1/images:annotate?key=%s", "YOUR_API_KEY");
+            String url = String.format(System.getProperty("vision.host", "https://vision.googleapis.com") + "/v1/images:annotate?key=%s", "YOUR_API_KEY");
             //запрос в сеть
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                     url,
