@@ -2,14 +2,22 @@ package com.telrenor.translate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.telrenor.translate.screen.detect_text.DetectTextActivity;
+import com.telrenor.translate.screen.main.MainActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,35 +27,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start on its host, Robolectric: the manifest's launcher activity under the manifest's
  * Application, run past the splash until the main screen is in front, which is saved as
- * target/start.png. Run by the README's start command, not by the tests.
+ * target/start.png. Run by start.sh, not by the tests. With -Dstart.text (and -Dstart.target, a
+ * language name) it then types that text and translates it; with -Dcamera.picture it reads that
+ * picture on the detect screen and translates what it read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws IOException {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
-        Intent[] next = new Intent[1];
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
-        });
-        Activity main = Robolectric.buildActivity(launchClass(next[0]), next[0]).setup().get();
+        ActivityController<MainActivity> controller = AppRun.launch();
+        Activity main = controller.get();
         ImageView source = main.findViewById(R.id.ivCountrySource);
         ImageView result = main.findViewById(R.id.ivCountryResult);
-        // Picasso hands its images on after a delay on the looper clock,
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return source.getDrawable() != null && result.getDrawable() != null;
-        });
-        // and fades them in.
+        // Picasso hands its images on after a delay on the looper clock, and fades them in.
+        AppRun.settle(() -> source.getDrawable() != null && result.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         System.out.println("In front: " + main.getClass().getSimpleName() + ", tab: "
@@ -59,14 +60,43 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved: target/start.png");
+
+        // What a person may do next, when asked to: translate a text, and read a picture.
+        String text = System.getProperty("start.text");
+        if (text != null) {
+            String target = System.getProperty("start.target");
+            if (target != null) {
+                AppRun.pickLanguage(controller, R.id.llLanguageTarget, target);
+                TextView resultText = main.findViewById(R.id.tvTextResult);
+                AppRun.until(() -> target.equals(String.valueOf(resultText.getHint())));
+            }
+            AppRun.type(main, text);
+            System.out.println("Translated: " + text + " -> " + waitForResult(main));
+        }
+        if (System.getProperty(CameraView.PICTURE_PROPERTY) != null) {
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            main.findViewById(R.id.navigation_detect_text).performClick();
+            Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+            Activity detect = Robolectric.buildActivity(DetectTextActivity.class, request).setup().get();
+            detect.findViewById(R.id.ibDetect).performClick();
+            AppRun.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog || ShadowToast.getTextOfLatestToast() != null);
+            if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) {
+                System.out.println("Read nothing: " + ShadowToast.getTextOfLatestToast());
+                return;
+            }
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            System.out.println("Read: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
+            ((TextView) main.findViewById(R.id.tvTextResult)).setText("");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AppRun.returnTo(controller, request, shadowOf(detect).getResultCode(), shadowOf(detect).getResultIntent());
+            System.out.println("Translated: " + waitForResult(main));
+        }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launchClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static String waitForResult(Activity main) {
+        TextView result = main.findViewById(R.id.tvTextResult);
+        AppRun.settle(() -> result.getText().length() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        return result.getText().length() > 0 ? result.getText().toString() : "(" + ShadowToast.getTextOfLatestToast() + ")";
     }
 }

@@ -32,7 +32,7 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "data.db")
                 .allowMainThreadQueries().build();
-        Waits.until(() -> db.dataDao().getLanguage(76) != null);
+        AppRun.until(() -> db.dataDao().getLanguage(76) != null);
         Language english = db.dataDao().getLanguage(22);
         assertEquals("en", english.getLanguage());
         assertEquals("English", english.getName());
@@ -50,7 +50,7 @@ public class StartTest {
         assertEquals(R.id.navigation_text, navigation.getSelectedItemId());
         EditText source = main.findViewById(R.id.etTextSource);
         TextView result = main.findViewById(R.id.tvTextResult);
-        Waits.until(() -> result.getHint() != null);
+        AppRun.until(() -> result.getHint() != null);
         assertEquals("English", source.getHint().toString());
         assertEquals("Russian", result.getHint().toString());
     }
