@@ -65,6 +65,12 @@ public final class AppRun {
         return main;
     }
 
+    /** Taps the view; ButterKnife takes the next tap only after the looper has run. */
+    public static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types the text into the source field and presses Enter. */
     public static void type(Activity main, String text) {
         EditText source = main.findViewById(R.id.etTextSource);
@@ -75,7 +81,7 @@ public final class AppRun {
 
     /** Taps the view that opens the language list, taps the language of that name, and returns. */
     public static void pickLanguage(ActivityController<? extends Activity> caller, int viewId, String name) {
-        caller.get().findViewById(viewId).performClick();
+        click(caller.get(), viewId);
         Intent request = shadowOf(caller.get()).peekNextStartedActivityForResult().intent;
         ActivityController<LanguageActivity> languages = Robolectric.buildActivity(LanguageActivity.class, request).setup();
         RecyclerView list = languages.get().findViewById(R.id.recyclerView);

@@ -75,10 +75,10 @@ public class StartApp {
         }
         if (System.getProperty(CameraView.PICTURE_PROPERTY) != null) {
             shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            main.findViewById(R.id.navigation_detect_text).performClick();
+            AppRun.click(main, R.id.navigation_detect_text);
             Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
             Activity detect = Robolectric.buildActivity(DetectTextActivity.class, request).setup().get();
-            detect.findViewById(R.id.ibDetect).performClick();
+            AppRun.click(detect, R.id.ibDetect);
             AppRun.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog || ShadowToast.getTextOfLatestToast() != null);
             if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) {
                 System.out.println("Read nothing: " + ShadowToast.getTextOfLatestToast());

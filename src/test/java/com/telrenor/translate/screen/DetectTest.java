@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrenor.translate.AppRun;
@@ -47,6 +48,7 @@ public class DetectTest {
     private final Responder mService = new Responder();
     private ActivityController<MainActivity> mMain;
     private Intent mRequest;
+    private ActivityController<DetectTextActivity> mDetectScreen;
     private DetectTextActivity mDetect;
 
     @Before
@@ -61,9 +63,10 @@ public class DetectTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         mMain = AppRun.launch();
-        mMain.get().findViewById(R.id.navigation_detect_text).performClick();
+        AppRun.click(mMain.get(), R.id.navigation_detect_text);
         mRequest = shadowOf(mMain.get()).peekNextStartedActivityForResult().intent;
-        mDetect = Robolectric.buildActivity(DetectTextActivity.class, mRequest).setup().get();
+        mDetectScreen = Robolectric.buildActivity(DetectTextActivity.class, mRequest).setup();
+        mDetect = mDetectScreen.get();
     }
 
     @After
@@ -74,7 +77,7 @@ public class DetectTest {
 
     private AlertDialog capture() {
         int before = mService.requests.size();
-        mDetect.findViewById(R.id.ibDetect).performClick();
+        AppRun.click(mDetect, R.id.ibDetect);
         AppRun.until(() -> mService.requests.size() > before);
         AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog || ShadowToast.getTextOfLatestToast() != null);
         return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
@@ -119,6 +122,28 @@ public class DetectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(mDetect.isFinishing());
+    }
+
+    @Test
+    public void flashTogglesAndIsKept() {
+        ImageView flash = mDetect.findViewById(R.id.ivFlash);
+        assertEquals(R.drawable.flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        AppRun.click(mDetect, R.id.ivFlash);
+        assertEquals(R.drawable.flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+        mDetectScreen.pause().stop().destroy();
+        DetectTextActivity again = Robolectric.buildActivity(DetectTextActivity.class, mRequest).setup().get();
+        ImageView flashAgain = again.findViewById(R.id.ivFlash);
+        assertEquals(R.drawable.flash_off, shadowOf(flashAgain.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void flagPicksTheSourceLanguage() {
+        AppRun.pickLanguage(mDetectScreen, R.id.ivCountrySource, "German");
+        mDetectScreen.pause().stop().destroy();
+        mMain.pause().resume();
+        TextView source = mMain.get().findViewById(R.id.etTextSource);
+        AppRun.until(() -> "German".equals(source.getHint().toString()));
     }
 
     @Test
