@@ -86,8 +86,7 @@ public final class AppRun {
         ActivityController<LanguageActivity> languages = Robolectric.buildActivity(LanguageActivity.class, request).setup();
         RecyclerView list = languages.get().findViewById(R.id.recyclerView);
         until(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 480, list.getMeasuredHeight());
+        layOutAllRows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tvTitle)).getText().toString())) {
@@ -98,6 +97,12 @@ public final class AppRun {
             throw new AssertionError(name + " not in the language list");
         }
         returnTo(caller, request, shadowOf(languages.get()).getResultCode(), shadowOf(languages.get()).getResultIntent());
+    }
+
+    /** Lays the list out tall enough to hold every row as a child view. */
+    public static void layOutAllRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
     }
 
     /** Hands a started activity's result back to the caller, which was paused meanwhile. */

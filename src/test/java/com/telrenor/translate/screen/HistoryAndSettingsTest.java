@@ -63,8 +63,7 @@ public class HistoryAndSettingsTest {
         RecyclerView list = mActivity.findViewById(R.id.recyclerView);
         AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                 || rows == 0 && mActivity.findViewById(R.id.tvHistoryEmpty).getVisibility() == View.VISIBLE);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 480, list.getMeasuredHeight());
+        AppRun.layOutAllRows(list);
         return list;
     }
 

@@ -1,9 +1,14 @@
 package com.telrenor.translate.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.persistence.room.Room;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import com.telrenor.translate.R;
 import com.telrenor.translate.Responder;
 import com.telrenor.translate.db.AppDatabase;
 import com.telrenor.translate.model.Translation;
+import com.telrenor.translate.screen.language.LanguageActivity;
 import com.telrenor.translate.screen.main.MainActivity;
 
 import java.util.List;
@@ -20,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +79,37 @@ public class TranslationTest {
         AppRun.until(() -> "hola".equals(mResult.getText().toString()));
         assertEquals("Spanish", mResult.getHint().toString());
         assertTrue(mService.last(), mService.last().contains("?q=hello&target=es&source=en&"));
+    }
+
+    @Test
+    public void languageListHighlightsTheCurrentOneAndFiltersByName() {
+        AppRun.click(mMain.get(), R.id.llLanguageSource);
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(mMain.get()).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = languages.findViewById(R.id.recyclerView);
+        AppRun.until(() -> list.getAdapter() != null);
+        assertEquals(104, list.getAdapter().getItemCount());
+        AppRun.layOutAllRows(list);
+        TextView english = list.getChildAt(21).findViewById(R.id.tvTitle);
+        assertEquals("English", english.getText().toString());
+        assertEquals(languages.getColor(R.color.blue), english.getCurrentTextColor());
+        assertEquals(languages.getColor(R.color.black), ((TextView) list.getChildAt(20).findViewById(R.id.tvTitle)).getCurrentTextColor());
+
+        SearchView search = (SearchView) ((Toolbar) languages.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("RUS", false);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 2);
+        search.setQuery("RUSS", false);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 1);
+        // Back closes the search field first (its text, then the field), and only then the screen.
+        languages.onBackPressed();
+        AppRun.until(() -> list.getAdapter().getItemCount() == 104);
+        languages.onBackPressed();
+        assertTrue(search.isIconified());
+        assertFalse(languages.isFinishing());
+        languages.onBackPressed();
+        assertTrue(languages.isFinishing());
     }
 
     @Test
