@@ -9,8 +9,7 @@ import android.view.View;
  * initialize names count as loaded; show logs the ad and makes the banner view visible.
  */
 public final class Appodeal {
-    /** Ad types as the app passes them. */
-    public static final int INTERSTITIAL = 3;
+    /** The ad type of the banner in the view that setBannerViewId names. */
     public static final int BANNER_VIEW = 64;
     private static final String TAG = "Appodeal";
 
