@@ -21,7 +21,6 @@ import com.telrenor.translate.Responder;
 import com.telrenor.translate.screen.main.MainActivity;
 import com.telrenor.translate.screen.privacy.PrivacyActivity;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,7 +144,6 @@ public class HistoryAndSettingsTest {
         assertEquals("mailto:support%40example.com?subject=Translator", mail.getDataString());
 
         shadowOf(mActivity.getApplication()).checkActivities(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.click(mActivity, R.id.llEmail);
         assertEquals(mActivity.getString(R.string.preference_email_app_not_found), ShadowToast.getTextOfLatestToast());
     }
