@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,5 +54,21 @@ public class StartTest {
         AppRun.until(() -> result.getHint() != null);
         assertEquals("English", source.getHint().toString());
         assertEquals("Russian", result.getHint().toString());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "data.db")
+                .allowMainThreadQueries().build();
+        AppRun.until(() -> db.dataDao().getLanguage(76) != null);
+        // The seed's success comes back to the main thread just after the rows are in.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

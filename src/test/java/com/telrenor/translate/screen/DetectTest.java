@@ -130,6 +130,15 @@ public class DetectTest {
     }
 
     @Test
+    public void startInObjectModeShowsTheObjectTab() {
+        DetectTextActivity detect = Robolectric.buildActivity(DetectTextActivity.class,
+                DetectTextActivity.makeIntent(mMain.get(), "OBJECT_LOCALIZATION")).setup().get();
+        assertEquals(1, ((TabLayout) detect.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        assertEquals(detect.getString(R.string.detect_scan_object),
+                ((TextView) detect.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
+    @Test
     public void flashTogglesAndIsKept() {
         ImageView flash = mDetect.findViewById(R.id.ivFlash);
         assertEquals(R.drawable.flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());

@@ -79,6 +79,13 @@ public class TranslationTest {
         AppRun.until(() -> "hola".equals(mResult.getText().toString()));
         assertEquals("Spanish", mResult.getHint().toString());
         assertTrue(mService.last(), mService.last().contains("?q=hello&target=es&source=en&"));
+
+        // Text typed since, without Enter, is what the next pick translates.
+        ((EditText) mMain.get().findViewById(R.id.etTextSource)).setText("good night");
+        mService.translation("gute Nacht");
+        AppRun.pickLanguage(mMain, R.id.llLanguageTarget, "German");
+        AppRun.until(() -> "gute Nacht".equals(mResult.getText().toString()));
+        assertTrue(mService.last(), mService.last().contains("?q=good%20night&target=de&"));
     }
 
     @Test

@@ -173,6 +173,10 @@ public class DetectTextActivity extends AppCompatActivity implements LoadingView
 
             }
         });
+        // A start in object mode selects its tab, so the label shows the mode that a capture runs.
+        if ("OBJECT_LOCALIZATION".equals(mType)) {
+            mTabLayout.getTabAt(1).select();
+        }
 
         // The loading methods of this activity delegate to this dialog-backed view.
         mLoadingView = LoadingDialog.view(getSupportFragmentManager());

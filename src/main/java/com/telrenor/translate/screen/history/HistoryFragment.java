@@ -67,7 +67,7 @@ public class HistoryFragment extends Fragment implements TranslationAdapter.OnIt
         super.onActivityCreated(savedInstanceState);
 
         // A null list is ignored. An empty list shows the placeholder text instead of the list.
-        mViewModel.getTranslationListLiveData().observe(this, list -> {
+        mViewModel.getTranslationListLiveData().observe(getViewLifecycleOwner(), list -> {
             if (list != null) {
                 if (list.size() > 0) {
                     initUI(list);

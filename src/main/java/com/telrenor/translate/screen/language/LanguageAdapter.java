@@ -89,9 +89,10 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
                 // Case-insensitive substring match on the name, using the default locale: "ger"
                 // matches "German".
                 String charString = constraint.toString();
+                List<Language> result;
                 if (charString.isEmpty()) {
                     // An empty query shares the full list instance again rather than copying it.
-                    mLanguageListFiltred = mLanguageList;
+                    result = mLanguageList;
                 } else {
                     List<Language> filteredList = new ArrayList<>();
                     for (Language language : mLanguageList) {
@@ -99,13 +100,13 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
                             filteredList.add(language);
                         }
                     }
-                    mLanguageListFiltred = filteredList;
+                    result = filteredList;
                 }
 
-                // The field is already updated here; publishResults assigns the same list and then
-                // redraws.
+                // This runs on a worker thread, so the shown list is left alone here.
+                // publishResults assigns the result on the main thread and then redraws.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mLanguageListFiltred;
+                filterResults.values = result;
                 return filterResults;
             }
 

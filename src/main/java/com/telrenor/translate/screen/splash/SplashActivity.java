@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean mIsSuccessUpdate = false;
     private boolean mIsTimeEnded = false;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +41,18 @@ public class SplashActivity extends AppCompatActivity {
             checkIsNeedLaunchMain();
         });
 
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             mIsTimeEnded = true;
             checkIsNeedLaunchMain();
 
         }, 2000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by back or rotation opens nothing later.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -151,7 +151,7 @@ public class TranslationFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         mViewModel.updateLanguage1();
         // 0: loading started, 1: loading finished, 2: error
-        mViewModel.getStatusLiveData().observe(this, status -> {
+        mViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), status -> {
             switch (status) {
                 case 1:
                     hideLoading();
@@ -169,13 +169,13 @@ public class TranslationFragment extends Fragment {
         });
         // setLanguageResult may call translate(), which uses both mLanguageSource and
         // mLanguageResult.
-        mViewModel.getLanguageResultLiveData().observe(this, this::setLanguageResult);
+        mViewModel.getLanguageResultLiveData().observe(getViewLifecycleOwner(), this::setLanguageResult);
 
-        mViewModel.getLanguageSourceLiveData().observe(this, this::setLanguageSource);
+        mViewModel.getLanguageSourceLiveData().observe(getViewLifecycleOwner(), this::setLanguageSource);
 
-        mViewModel.getSourceLiveData().observe(this, this::changeSource);
+        mViewModel.getSourceLiveData().observe(getViewLifecycleOwner(), this::changeSource);
 
-        mViewModel.getResultLiveData().observe(this, this::showTranslation);
+        mViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::showTranslation);
 
     }
 
@@ -265,11 +265,12 @@ public class TranslationFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case RC_CODE_LANGUAGE:
-                // After a language is picked, the current source is queued for translation. It
+                // After a language is picked, the current input is queued for translation. It
                 // runs once the new language reaches setLanguageResult. Empty input queues
                 // nothing.
-                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(mSource)) {
-                    mTempWord = mSource;
+                String source = mEtTextSource.getText().toString();
+                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(source)) {
+                    mTempWord = source;
                     mIsNeedTranslate = true;
                 }
                 break;
