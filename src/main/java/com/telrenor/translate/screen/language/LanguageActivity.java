@@ -47,7 +47,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageAdapt
     LanguageAdapter mAdapter;
     private SearchView searchView;
 
-    private LanguageViewModule mViewModule;
+    private LanguageViewModel mViewModel;
 
     private boolean mIsSource = true;
 
@@ -69,7 +69,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
 
-        // Injection must come before the view module below is built, since it takes mRepository.
+        // Injection must come before the view model below is built, since it takes mRepository.
         App.getAppComponent().inject(this);
         // Binding runs after setContentView so toolbar and recyclerView can be found in the
         // inflated layout.
@@ -84,14 +84,14 @@ public class LanguageActivity extends AppCompatActivity implements LanguageAdapt
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
-        mViewModule = new LanguageViewModule(mRepository);
+        mViewModel = new LanguageViewModel(mRepository);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
 
         // Each emitted list builds a new adapter, so a new list also drops any active search
         // filter.
-        mViewModule.getListLanguageLiveData().observe(this, this::initUI);
+        mViewModel.getListLanguageLiveData().observe(this, this::initUI);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageAdapt
     public void onItemClick(int id) {
         // The pick is written before finishing; the caller gets only RESULT_OK and must read the
         // id from the repository.
-        mViewModule.clickItem(mIsSource, id);
+        mViewModel.clickItem(mIsSource, id);
         setResult(RESULT_OK);
         finish();
     }

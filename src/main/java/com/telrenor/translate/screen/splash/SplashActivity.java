@@ -35,8 +35,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         App.getAppComponent().inject(this);
 
-        SplashViewModule splashViewModule =  new SplashViewModule(mRepository);
-        splashViewModule.getIsSuccessLiveData().observe(this, success -> {
+        SplashViewModel splashViewModel = new SplashViewModel(mRepository);
+        splashViewModel.getIsSuccessLiveData().observe(this, success -> {
             mIsSuccessUpdate = success;
             checkIsNeedLaunchMain();
         });

@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Loads the language list once and stores the chosen id as source or result.
  */
-class LanguageViewModule extends ViewModel {
+class LanguageViewModel extends ViewModel {
 
     private CompositeDisposable mCompositeDisposable;
     private DataRepository mDataRepository;
 
     private MutableLiveData<List<Language>> mListLanguageLiveData;
 
-    LanguageViewModule(DataRepository dataRepository) {
+    LanguageViewModel(DataRepository dataRepository) {
         this.mDataRepository = dataRepository;
         mCompositeDisposable = new CompositeDisposable();
     }

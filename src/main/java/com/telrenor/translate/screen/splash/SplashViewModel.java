@@ -8,7 +8,7 @@ import com.telrenor.translate.repository.DataRepository;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-class SplashViewModule  extends ViewModel {
+class SplashViewModel extends ViewModel {
 
     private DataRepository mDataRepository;
     private CompositeDisposable mCompositeDisposable;
@@ -23,7 +23,7 @@ class SplashViewModule  extends ViewModel {
         return mIsSuccessLiveData;
     }
 
-    SplashViewModule(DataRepository dataRepository) {
+    SplashViewModel(DataRepository dataRepository) {
         mDataRepository = dataRepository;
         // Observers get false right away, before the insert reports anything.
         mIsSuccessLiveData.setValue(false);
