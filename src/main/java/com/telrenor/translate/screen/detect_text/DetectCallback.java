@@ -7,7 +7,7 @@ import com.telrenor.translate.model.Detect;
  */
 public interface DetectCallback {
 
-    void onLoad(Detect word);
+    void onLoad(Detect detect);
 
     void onError();
 }

@@ -53,11 +53,11 @@ class DetectViewModel extends ViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void detect(Bitmap bitmap, String langToDetect) {
+    public void detect(Bitmap bitmap, String type) {
         // setValue runs at once and needs the main thread. The callbacks below use postValue,
         // which may be called from any thread.
         mStatusLiveData.setValue(LOADING);
-        mDataRepository.detect(bitmap, langToDetect, new DetectCallback() {
+        mDataRepository.detect(bitmap, type, new DetectCallback() {
             @Override
             public void onLoad(Detect detect) {
                 // The result is posted before LOADED, so an observer reacting to LOADED can

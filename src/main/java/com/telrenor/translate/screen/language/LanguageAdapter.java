@@ -35,11 +35,11 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
     }
 
     /**
-     * Full list; mLanguageListFiltred is what is shown, either this same instance or a filtered
+     * Full list; mLanguageListFiltered is what is shown, either this same instance or a filtered
      * copy.
      */
     private List<Language> mLanguageList;
-    private List<Language> mLanguageListFiltred;
+    private List<Language> mLanguageListFiltered;
     private int mSelectedId;
     private final OnItemClick mOnItemClick;
     private final View.OnClickListener mInternalListener = new View.OnClickListener() {
@@ -54,7 +54,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
     LanguageAdapter(OnItemClick onItemClick, List<Language> languageList, int id) {
         this.mOnItemClick = onItemClick;
         this.mLanguageList = languageList;
-        this.mLanguageListFiltred = this.mLanguageList;
+        this.mLanguageListFiltered = this.mLanguageList;
         this.mSelectedId = id;
     }
 
@@ -69,7 +69,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LanguageHolder languageHolder = (LanguageHolder) holder;
-        Language language = mLanguageListFiltred.get(position);
+        Language language = mLanguageListFiltered.get(position);
         languageHolder.bind(language);
         // Reset on every bind because holders are reused for other languages.
         languageHolder.itemView.setTag(language.getId());
@@ -78,7 +78,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
 
     @Override
     public int getItemCount() {
-        return mLanguageListFiltred.size();
+        return mLanguageListFiltered.size();
     }
 
     @Override
@@ -112,7 +112,7 @@ class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> impl
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mLanguageListFiltred = (List<Language>) results.values;
+                mLanguageListFiltered = (List<Language>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -149,7 +149,7 @@ public class TranslationFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mViewModel.updateLanguage1();
+        mViewModel.updateLanguage();
         // 0: loading started, 1: loading finished, 2: error
         mViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), status -> {
             switch (status) {
@@ -199,7 +199,7 @@ public class TranslationFragment extends Fragment {
             mIsNeedUpdateTranslation = false;
         }
 
-        mViewModel.updateLanguage1();
+        mViewModel.updateLanguage();
     }
 
     @OnClick({R.id.llLanguageSource, R.id.llLanguageTarget, R.id.ibClear, R.id.ibCopy, R.id.ibReverse, R.id.ibSoundSource, R.id.ibSoundResult})

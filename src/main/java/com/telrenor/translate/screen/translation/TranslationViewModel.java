@@ -35,21 +35,21 @@ class TranslationViewModel extends ViewModel {
         // Starts as LOADED so the screen shows no progress before the first translate request.
         mStatusLiveData.setValue(LOADED);
         mCompositeDisposable = new CompositeDisposable();
-        updateLanguage1();
+        updateLanguage();
     }
 
-    public void updateLanguage1() {
+    public void updateLanguage() {
         Disposable disposable = mDataRepository.getLanguageSource().subscribe(language -> {
             // The result language is only requested after the source language emits, once per
             // emission, and that call comes before the source value is posted.
-            updateLanguage2();
+            updateLanguageResult();
             // postValue lets this callback run on any thread.
             mLanguageSourceLiveData.postValue(language);
         });
         mCompositeDisposable.add(disposable);
     }
 
-    public void updateLanguage2() {
+    public void updateLanguageResult() {
         Disposable disposable = mDataRepository.getLanguageResult().subscribe(language -> {
             mLanguageResultLiveData.postValue(language);
         });
@@ -95,16 +95,16 @@ class TranslationViewModel extends ViewModel {
     }
 
     @SuppressLint("CheckResult")
-    void translateClick(String text, Language langIn, Language langOut) {
+    void translateClick(String text, Language languageResult, Language languageSource) {
         // Same language on both sides: the text is echoed as the result with no request and no
         // status change.
-        if (langIn.getLanguage().equals(langOut.getLanguage())) {
+        if (languageResult.getLanguage().equals(languageSource.getLanguage())) {
             mResultLiveData.setValue(text);
         } else {
             mSourceLiveData.setValue(text);
             mStatusLiveData.setValue(LOADING);
             // The tag lets onCleared cancel this request; LOADED is posted before the result.
-            mDataRepository.translate(text, langIn, langOut, new TranslationCallback() {
+            mDataRepository.translate(text, languageResult, languageSource, new TranslationCallback() {
                 @Override
                 public void onLoad(String result) {
                     mStatusLiveData.postValue(LOADED);
