@@ -25,6 +25,7 @@ import com.telrenor.translate.App;
 import com.telrenor.translate.R;
 import com.telrenor.translate.model.Detect;
 import com.telrenor.translate.model.Language;
+import com.telrenor.translate.model.request.Feature;
 import com.telrenor.translate.repository.DataRepository;
 import com.telrenor.translate.screen.common.LoadingDialog;
 import com.telrenor.translate.screen.common.LoadingView;
@@ -150,15 +151,13 @@ public class DetectTextActivity extends AppCompatActivity implements LoadingView
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Position 0 is text mode and any other tab is object mode. These strings must
-                // equal Feature.TYPE_TEXT and Feature.TYPE_OBJECT, since detect compares against
-                // them.
+                // Position 0 is text mode and any other tab is object mode.
                 if(tab.getPosition()==0) {
-                    mType = "TEXT_DETECTION";
+                    mType = Feature.TYPE_TEXT;
                     mTvLabel.setText(R.string.detect_scan_text);
                 }
                 else {
-                    mType = "OBJECT_LOCALIZATION";
+                    mType = Feature.TYPE_OBJECT;
                     mTvLabel.setText(R.string.detect_scan_object);
                 }
             }
@@ -174,7 +173,7 @@ public class DetectTextActivity extends AppCompatActivity implements LoadingView
             }
         });
         // A start in object mode selects its tab, so the label shows the mode that a capture runs.
-        if ("OBJECT_LOCALIZATION".equals(mType)) {
+        if (Feature.TYPE_OBJECT.equals(mType)) {
             mTabLayout.getTabAt(1).select();
         }
 
@@ -190,14 +189,14 @@ public class DetectTextActivity extends AppCompatActivity implements LoadingView
         mViewModel.getStatusLiveData().observe(this, status -> {
             // Status values other than 0, 1 and 2 are ignored.
             switch (status){
-                case 0:
+                case DetectViewModel.LOADING:
                     showLoadingIndicator();
                     break;
-                case 1:
+                case DetectViewModel.LOADED:
                     hideLoadingIndicator();
                     showWordDialog();
                     break;
-                case 2:
+                case DetectViewModel.ERROR:
                     hideLoadingIndicator();
                     showErrorMessage();
                     break;

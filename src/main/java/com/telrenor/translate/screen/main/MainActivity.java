@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.telrenor.translate.App;
 import com.telrenor.translate.R;
 import com.telrenor.translate.model.Translation;
+import com.telrenor.translate.model.request.Feature;
 import com.telrenor.translate.screen.detect_text.DetectTextActivity;
 import com.telrenor.translate.screen.history.HistoryFragment;
 import com.telrenor.translate.screen.preference.PreferenceFragment;
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements HistoryFragment.O
                 // Without the permission this only starts the request, and
                 // onRequestPermissionsResult re-selects the tab later.
                 if (checkPermission(id)) {
-                    startActivityForResult(DetectTextActivity.makeIntent(this, "TEXT_DETECTION"), RC_DETECT);
+                    startActivityForResult(DetectTextActivity.makeIntent(this, Feature.TYPE_TEXT), RC_DETECT);
                     showInterstitialAd();
                 }
                 break;
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements HistoryFragment.O
         Appodeal.initialize(this, getString(R.string.ad_key), 7, false);
         Appodeal.setTesting(App.isTestMode());
         Appodeal.setBannerViewId(R.id.appodeal_banner_view);
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     private void showInterstitialAd() {
@@ -295,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements HistoryFragment.O
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Other results go to the fragment under mCurrentFragTag, if one is attached.
         if (requestCode == RC_DETECT && resultCode == RESULT_OK) {
-            mWord = data.getStringExtra("word");
+            mWord = data.getStringExtra(DetectTextActivity.EXTRA_WORD);
         } else {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(mCurrentFragTag);
             if (fragment != null) {

@@ -150,16 +150,15 @@ public class TranslationFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mViewModel.updateLanguage();
-        // 0: loading started, 1: loading finished, 2: error
         mViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), status -> {
             switch (status) {
-                case 1:
+                case TranslationViewModel.LOADED:
                     hideLoading();
                     break;
-                case 0:
+                case TranslationViewModel.LOADING:
                     showLoading();
                     break;
-                case 2:
+                case TranslationViewModel.ERROR:
                     hideLoading();
                     showNetworkError();
                     break;
