@@ -138,11 +138,11 @@ public class DetectTextActivity extends AppCompatActivity implements LoadingView
         mTabLayout.setRotationX(180);//перевертываем
 
         // Child 0 of the TabLayout is its tab strip, which holds one view per tab.
-        LinearLayout tabStrip = ((LinearLayout) mTabLayout.getChildAt(0));
+        LinearLayout tabStrip = (LinearLayout) mTabLayout.getChildAt(0);
 
         //режим реверса
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
-            ((LinearLayout)tabStrip.getChildAt(i)).setRotationX(180);
+            tabStrip.getChildAt(i).setRotationX(180);
         }
 
         mTabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.blueLight),

@@ -422,8 +422,7 @@ public class TranslationFragment extends Fragment {
     }
 
     private void showMessage(int stringId) {
-        Toast toast = Toast.makeText(mContext, stringId, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(mContext, stringId, Toast.LENGTH_LONG).show();
     }
 
     private void showLoading() {
